@@ -90,11 +90,13 @@ public class FragmentWallpaperFavourite extends Fragment {
     public void onResume() {
         super.onResume();
         listItem = databaseHandlerFavorite.getAllData();
-        // Only a non-empty result switches views. An empty result leaves both visibilities
-        // unchanged.
+        // A non-empty result shows the grid, an empty one the "no favourites" view.
         if (listItem.size() != 0) {
             recyclerView.setVisibility(View.VISIBLE);
             linearLayout.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         // A new adapter picks up rows changed while paused. It also resets the adapter's ad
         // counter and starts another ad load.
