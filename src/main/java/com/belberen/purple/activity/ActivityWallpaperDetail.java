@@ -274,6 +274,7 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
             startActivity(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Failed to share image", Toast.LENGTH_SHORT).show();
         }
 
     }

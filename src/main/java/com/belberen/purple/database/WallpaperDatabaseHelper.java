@@ -92,6 +92,7 @@ public class WallpaperDatabaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return wallpaperData;
     }
@@ -116,6 +117,7 @@ public class WallpaperDatabaseHelper extends SQLiteOpenHelper {
                 wallFav.add(wallFavItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wallFav;
     }
 
