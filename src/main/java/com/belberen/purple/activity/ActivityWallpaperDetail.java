@@ -59,16 +59,16 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
         abenkAdmob = new AbenkAdmob(this, interstitialAd);
         abenkAdmob.loadInterstitialAd(getString(R.string.admob_interstitial));
 
-        menuNext = (FloatingActionButton) findViewById(R.id.menuNext);
-        menuPrev = (FloatingActionButton) findViewById(R.id.menuPrev);
-        menuShare = (FloatingActionButton) findViewById(R.id.menuShare);
-        menuSet = (FloatingActionButton) findViewById(R.id.menuSet);
-        textCount = (TextView) findViewById(R.id.textCount);
-        menuHome = (FloatingActionButton) findViewById(R.id.menuHome);
+        menuNext = findViewById(R.id.menuNext);
+        menuPrev = findViewById(R.id.menuPrev);
+        menuShare = findViewById(R.id.menuShare);
+        menuSet = findViewById(R.id.menuSet);
+        textCount = findViewById(R.id.textCount);
+        menuHome = findViewById(R.id.menuHome);
         folder = getIntent().getStringExtra("FOLDER_NAME");
         FOLDER_NAME = removeLastChar(folder);
 
-        viewPager = (ViewPager) findViewById(R.id.image_slider);
+        viewPager = findViewById(R.id.image_slider);
         // Pages are changed through the next/prev buttons
         viewPager.beginFakeDrag();
         handler = new Handler();
@@ -102,7 +102,7 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
                 viewPager.setCurrentItem(position);
                 initButton();
                 if (Constant.SHOW_BANNER_DETAIL) {
-                    final LinearLayout ll_ads = (LinearLayout) findViewById(R.id.ll_ads);
+                    final LinearLayout ll_ads = findViewById(R.id.ll_ads);
                     abenkAdmob.showBannerAd(getString(R.string.admob_banner), ll_ads);
                 }
             } else {
@@ -316,8 +316,8 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
         public Object instantiateItem(ViewGroup view, int position) {
 
             View imageLayout = inflater.inflate(R.layout.view_pager_wallpaper, view, false);
-            final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
-            final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
+            final ImageView imageView = imageLayout.findViewById(R.id.image);
+            final ProgressBar spinner = imageLayout.findViewById(R.id.loading);
 
             // Here position is the page index passed in, not the field of the same name.
             GlideApp.with(ActivityWallpaperDetail.this).load("file:///android_asset/SubWallpaper/" + FOLDER_NAME + "/" + str_image[position])
