@@ -240,20 +240,17 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
 
     public void SharingToSocialMedia() {
         try {
-            Bitmap image;
-
             viewPager.setDrawingCacheEnabled(true);
             // Copies the drawing cache because the view may reuse that bitmap. The copy is of what
             // the pager shows on screen, not the asset file.
-            image = Bitmap.createBitmap(viewPager.getDrawingCache());
+            Bitmap image = Bitmap.createBitmap(viewPager.getDrawingCache());
 
-            File mediaFile ;
             File imagesFolder = new File(Environment.getExternalStorageDirectory(), "images");
             if (!imagesFolder.exists()) {
                 imagesFolder.mkdirs();
             }
             // Each share overwrites the same image.png.
-            mediaFile = new File(imagesFolder + "/image.png");
+            File mediaFile = new File(imagesFolder + "/image.png");
 
             FileOutputStream outputStream = new FileOutputStream(mediaFile.toString());
 

@@ -33,7 +33,7 @@ public class AdapterWallpaperFavourite extends RecyclerView.Adapter<AdapterWallp
     private Context context;
     private List<ItemWallpaperFavourite> arrayPojo;
     private FragmentWallpaperFavourite fragment;
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
     private int count = 0;
     private AbenkAdmob abenkAdmob;
 
@@ -90,8 +90,7 @@ public class AdapterWallpaperFavourite extends RecyclerView.Adapter<AdapterWallp
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent;
-                        intent = new Intent(context, ActivityWallpaperDetail.class);
+                        Intent intent = new Intent(context, ActivityWallpaperDetail.class);
                         // FOLDER_NAME carries the stored image name.
                         intent.putExtra("FOLDER_NAME", itemWallpaperFavourite.getImageUrl());
                         context.startActivity(intent);

@@ -31,7 +31,7 @@ public class AdapterWallpaperRecent extends RecyclerView.Adapter<AdapterWallpape
 
     private Context context;
     private String[] list;
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
     int count = 0;
     AbenkAdmob abenkAdmob;
 
@@ -92,8 +92,7 @@ public class AdapterWallpaperRecent extends RecyclerView.Adapter<AdapterWallpape
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent;
-                        intent = new Intent(context, ActivityWallpaperDetail.class);
+                        Intent intent = new Intent(context, ActivityWallpaperDetail.class);
                         // position is the bind-time index into the asset listing and is sent as
                         // POSITION alongside the file name.
                         intent.putExtra("FOLDER_NAME", list[position]);
