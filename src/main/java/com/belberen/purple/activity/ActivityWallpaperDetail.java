@@ -64,9 +64,9 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
         menuShare = findViewById(R.id.menuShare);
         menuSet = findViewById(R.id.menuSet);
         textCount = findViewById(R.id.textCount);
-        menuHome = findViewById(R.id.menuHome);
+        menuFavourite = findViewById(R.id.menuHome);
         folder = getIntent().getStringExtra("FOLDER_NAME");
-        FOLDER_NAME = removeLastChar(folder);
+        FOLDER_NAME = removeLastFourChars(folder);
 
         viewPager = findViewById(R.id.image_slider);
         // Pages are changed through the next/prev buttons
@@ -85,7 +85,7 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
     }
 
     // Drops the last four characters, e.g. a file extension
-    private static String removeLastChar(String str) {
+    private static String removeLastFourChars(String str) {
         // Requires a string of at least four characters; a shorter one throws, and a missing
         // "FOLDER_NAME" extra throws before this line. For example "Beach.jpg" gives "Beach".
         return str.substring(0, str.length() - 4);
@@ -120,11 +120,11 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
         if (listWallpapers.size() == 0) {
             // If a row exists but its value differs from folder, the icon keeps whatever the
             // layout set.
-            menuHome.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite));
+            menuFavourite.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite));
         } else {
             String id = listWallpapers.get(0).getImageUrl();
             if (id.equals(folder)) {
-                menuHome.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite_fill));
+                menuFavourite.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite_fill));
             }
         }
 
@@ -133,9 +133,9 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
     int pos;
     int position;
     private void initButton() {
-        final int lenght = this.str_image.length;
+        final int length = this.str_image.length;
         pos = position + 1;
-        textCount.setText(pos + "/" + lenght);
+        textCount.setText(pos + "/" + length);
         menuNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,7 +145,7 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
                 if(pos!=str_image.length)
                 pos++;
                 viewPager.setCurrentItem(getItemofviewpager(+1), true);
-                textCount.setText(pos + "/" + lenght);
+                textCount.setText(pos + "/" + length);
 
                 // COUNT is shared with the prev button, so the interstitial shows on every 20th
                 // tap of next and prev combined.
@@ -162,7 +162,7 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
                 if(pos!=1)
                     pos--;
                 viewPager.setCurrentItem(getItemofviewpager(-1), true);
-                textCount.setText(pos + "/" + lenght);
+                textCount.setText(pos + "/" + length);
                 COUNT++;
                 if (COUNT == 20) {
                     COUNT=0;
@@ -176,7 +176,7 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
                SharingToSocialMedia();
             }
         });
-        menuHome.setOnClickListener(new View.OnClickListener() {
+        menuFavourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reads the database on each tap instead of trusting the icon, so the toggle
@@ -210,13 +210,13 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
     public void addtoFav() {
         this.wallpaperDatabaseHelper.AddtoFavorite(new ItemWallpaperFavourite(folder));
         Toast.makeText(getApplicationContext(), "Added to Favorite", Toast.LENGTH_SHORT).show();
-        menuHome.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite_fill));
+        menuFavourite.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite_fill));
     }
 
     public void RemoveFav(){
         this.wallpaperDatabaseHelper.RemoveFav(new ItemWallpaperFavourite(folder));
         Toast.makeText(getApplicationContext(), "Removed from Favorite", Toast.LENGTH_SHORT).show();
-        menuHome.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite));
+        menuFavourite.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite));
     }
 
     int next;
@@ -288,7 +288,7 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
     ViewPager viewPager;
     Handler handler;
     TextView textCount;
-    FloatingActionButton menuNext, menuPrev, menuShare, menuSet, menuHome;
+    FloatingActionButton menuNext, menuPrev, menuShare, menuSet, menuFavourite;
     InterstitialAd interstitialAd;
     private class ImagePagerAdapter extends PagerAdapter {
 

@@ -83,7 +83,7 @@ public class AdapterWallpaperRecent extends RecyclerView.Adapter<AdapterWallpape
         // layout's own visibility.
         if(Constant.SHOW_WALLPAPER_TITLE) {
             viewHolder.txt_cat.setVisibility(View.VISIBLE);
-            viewHolder.txt_cat.setText(removeLastChar(list[position]));
+            viewHolder.txt_cat.setText(removeLastFourChars(list[position]));
         }
 
         viewHolder.ripple.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class AdapterWallpaperRecent extends RecyclerView.Adapter<AdapterWallpape
      * gives "sky", but "sky.jpeg" gives "sky.". Names shorter than four characters throw
      * StringIndexOutOfBoundsException.
      */
-    private static String removeLastChar(String s) {
+    private static String removeLastFourChars(String s) {
         return s.substring(0, s.length() - 4);
     }
 

@@ -62,7 +62,7 @@ public class WallpaperDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_IMAGE_URL, wallpaper.getImageUrl()); // WallpaperFavouriteItem imagename
+        values.put(KEY_IMAGE_URL, wallpaper.getImageUrl()); // ItemWallpaperFavourite image name
 
         // Inserting Row
         db.insert(TABLE_NAME, null, values);
@@ -101,12 +101,12 @@ public class WallpaperDatabaseHelper extends SQLiteOpenHelper {
      * The argument is compared against imageName. The result is empty when the name is not stored
      * and has several rows if it was stored twice.
      */
-    public List<ItemWallpaperFavourite> getFavRow(String Id) {
+    public List<ItemWallpaperFavourite> getFavRow(String imageName) {
         List<ItemWallpaperFavourite> wallFav = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_NAME + " WHERE " + KEY_IMAGE_URL + "=?";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(Id)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(imageName)});
 
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {

@@ -81,16 +81,16 @@ public class ActivityWallpaperDetailTest {
         WallpaperDatabaseHelper helper = new WallpaperDatabaseHelper(RuntimeEnvironment.getApplication());
         helper.AddtoFavorite(new ItemWallpaperFavourite("Dusk.png"));
         ActivityWallpaperDetail activity = open("Dusk.png");
-        ImageView menuHome = activity.findViewById(R.id.menuHome);
-        assertEquals(R.drawable.ic_favorite_fill, shadowOf(menuHome.getDrawable()).getCreatedFromResId());
-        menuHome.performClick();
+        ImageView menuFavourite = activity.findViewById(R.id.menuHome);
+        assertEquals(R.drawable.ic_favorite_fill, shadowOf(menuFavourite.getDrawable()).getCreatedFromResId());
+        menuFavourite.performClick();
         assertEquals("Removed from Favorite", ShadowToast.getTextOfLatestToast());
         assertEquals(0, helper.getFavRow("Dusk.png").size());
-        assertEquals(R.drawable.ic_favorite, shadowOf(menuHome.getDrawable()).getCreatedFromResId());
-        menuHome.performClick();
+        assertEquals(R.drawable.ic_favorite, shadowOf(menuFavourite.getDrawable()).getCreatedFromResId());
+        menuFavourite.performClick();
         assertEquals("Added to Favorite", ShadowToast.getTextOfLatestToast());
         assertEquals(1, helper.getFavRow("Dusk.png").size());
-        assertEquals(R.drawable.ic_favorite_fill, shadowOf(menuHome.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favorite_fill, shadowOf(menuFavourite.getDrawable()).getCreatedFromResId());
     }
 
     @Test
